@@ -82,6 +82,7 @@ public class CanonicalHeap {
 		// we create a dummy object to reference the root
 		DummyHeapRoot rootObj = new DummyHeapRoot(obj);
 		CanonicalObject res = storeObject(rootObj);
+		root = res;
 		// if fails, we return null
 		return res;
 

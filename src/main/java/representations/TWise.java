@@ -1,0 +1,8 @@
+package representations;
+
+/**
+ * What TWiseByType keeps per class: field values alone, pairs or triples of them.
+ */
+public enum TWise {
+	FIELDS, PAIRS, TRIPLES
+}

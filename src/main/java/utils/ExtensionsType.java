@@ -1,0 +1,8 @@
+package utils;
+
+/**
+ * How FieldRepresentation keeps the values of a field.
+ */
+public enum ExtensionsType {
+	SET, LIST, CONCRETE
+}

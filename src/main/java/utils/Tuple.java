@@ -1,0 +1,20 @@
+package utils;
+
+public class Tuple<A, B> {
+
+	private A first;
+	private B second;
+
+	public Tuple(A first, B second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public A getFirst() {
+		return first;
+	}
+
+	public B getSecond() {
+		return second;
+	}
+}
