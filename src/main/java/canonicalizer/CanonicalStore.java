@@ -57,12 +57,14 @@ public class CanonicalStore {
 			return res;
 		} else {
 			// Reference classes register themselves while being built. This check keeps that entry
-			// and adds only array and primitive classes here.
+			// and adds only array and primitive classes here. An array class built again while
+			// building its component type gives way to the one registered then.
 			res = newCanonicalClass(cls);
 			// avoid overwriting the super interfaces and classes
 			if (classes.get(res.getName()) == null) {
 				classes.put(res.getName(), res);
 			}
+			res = classes.get(res.getName());
 		}
 		return res;
 	}
@@ -155,13 +157,19 @@ public class CanonicalStore {
 				return o1.getName().compareTo(o2.getName());
 			}
 		});
-		// finally, add the fields
+		// finally, add the fields. They are listed before their types are created, so a subclass
+		// built while creating a field type still inherits all of them.
 		int fieldId = 0;
+		for (Field fld : sortedfields) {
+			res.addField(new CanonicalReferenceField(fieldId++, fld, res, null));
+		}
+		fieldId = 0;
 		for (Field fld : sortedfields) {
 			// Field types are created eagerly, so building one class may register its whole
 			// reachable type graph.
 			CanonicalClass fldType = createCanonicalClass(fld.getType());
-			res.addField(new CanonicalReferenceField(fieldId++, fld, res, fldType));
+			res.getFields().set(fieldId, new CanonicalReferenceField(fieldId, fld, res, fldType));
+			fieldId++;
 		}
 		return res;
 	}

@@ -147,8 +147,11 @@ public class CanonicalizerConfig {
 		InputStream input = new FileInputStream(filename);
 		Properties prop;
 		prop = new Properties();
-		prop.load(input);
-		input.close();
+		try {
+			prop.load(input);
+		} finally {
+			input.close();
+		}
 		CanonicalizerConfig res = new CanonicalizerConfig();
 		// start loading the parameters
 		String currprop = prop.getProperty("max.objects");

@@ -19,8 +19,8 @@ import types.CanonicalField;
 public class FieldValuesPairs extends FieldValues {
 
 	/**
-	 * Never cleared here, so each end call pairs all triplets recorded so far. Pairs already in
-	 * the set are ignored.
+	 * The triplets of the object being canonicalized; cleared at each start. Pairs already in the
+	 * set are ignored.
 	 */
 	protected List<Triplet<String, String, String>> ext = new ArrayList<>();
 	Set<Pair<Triplet<String, String, String>, Triplet<String, String, String>>> pairs = new HashSet<>();
@@ -74,6 +74,11 @@ public class FieldValuesPairs extends FieldValues {
 		if (!pairs.equals(other.pairs))
 			return false;
 		return true;
+	}
+
+	@Override
+	public void notifyStartCanonicalization(Object obj) {
+		ext.clear();
 	}
 
 	@Override

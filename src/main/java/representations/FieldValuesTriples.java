@@ -19,7 +19,7 @@ import types.CanonicalField;
 public class FieldValuesTriples extends FieldValues {
 
 	/**
-	 * Never cleared here, so each end call recombines all triplets recorded so far.
+	 * The triplets of the object being canonicalized; cleared at each start.
 	 */
 	protected List<Triplet<String, String, String>> ext = new ArrayList<>();
 	Set<Triplet<
@@ -76,6 +76,11 @@ public class FieldValuesTriples extends FieldValues {
 		if (!triples.equals(other.triples))
 			return false;
 		return true;
+	}
+
+	@Override
+	public void notifyStartCanonicalization(Object obj) {
+		ext.clear();
 	}
 
 	@Override

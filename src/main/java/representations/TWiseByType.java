@@ -99,11 +99,9 @@ public class TWiseByType extends ObjectRepresentation {
 		Class<?> objCls = obj.getClass();
 		String clsName = objCls.getName();
 		currObjClass = clsName;
-		ObjectRepresentation emptyRepr = newRepresentation();
-		emptyRepr.notifyStartCanonicalization(obj);
-		// Replaces any earlier representation for this class, so only the object canonicalized
-		// most recently for each class is kept.
-		reprByClass.put(currObjClass, emptyRepr);
+		// Objects of a class already seen go on into that class's representation.
+		reprByClass.putIfAbsent(currObjClass, newRepresentation());
+		reprByClass.get(currObjClass).notifyStartCanonicalization(obj);
 	}
 
 	@Override

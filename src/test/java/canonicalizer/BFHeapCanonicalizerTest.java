@@ -24,6 +24,14 @@ public class BFHeapCanonicalizerTest {
 		int x = 3;
 	}
 
+	static class Parent {
+		Child child;
+		int x = 1;
+	}
+
+	static class Child extends Parent {
+	}
+
 	private static String canonicalize(CanonicalizerConfig config, Object obj) {
 		ObjectRepresentation repr =
 				new BFHeapCanonicalizer(config, new NewRepresentationsFactory(FieldExtensions.class)).canonicalize(obj);
@@ -50,6 +58,12 @@ public class BFHeapCanonicalizerTest {
 		assertTrue(sub, sub.contains("Sub.x=[[canonicalizer.BFHeapCanonicalizerTest$Sub:0, 3]]\n"));
 		assertTrue(sub, sub.contains("Sub.y=[[canonicalizer.BFHeapCanonicalizerTest$Sub:0, 2]]\n"));
 		assertFalse(sub, sub.contains(", 1]]"));
+
+		// Child is built while Parent's fields are, and still inherits them.
+		Parent parent = new Parent();
+		parent.child = new Child();
+		String inherited = canonicalize(new CanonicalizerConfig(), parent);
+		assertTrue(inherited, inherited.contains("Child.x=[[canonicalizer.BFHeapCanonicalizerTest$Child:0, 1]]\n"));
 	}
 
 	@Test

@@ -63,14 +63,17 @@ public class RepresentationsTest {
 	}
 
 	@Test
-	public void tWiseByTypeCombinesTheFieldValuesOfTheLastObjectOfEachClass() {
+	public void tWiseByTypeCombinesTheFieldValuesOfEachObjectOfAClass() {
 		// list(1, 2) visits 5 fields, giving 10 pairs and 10 triples.
 		assertEquals(5, into(new TWiseByType(TWise.FIELDS), Node.list(1, 2)).size());
 		assertEquals(10, into(new TWiseByType(TWise.PAIRS), Node.list(1, 2)).size());
+		// list(7) adds its one triple; no triple mixes the fields of the two lists.
 		ObjectRepresentation triples = into(new TWiseByType(TWise.TRIPLES), Node.list(7), Node.list(1, 2));
-		assertEquals(10, triples.size());
+		assertEquals(11, triples.size());
 		assertTrue(triples.toString().startsWith("> Class: structures.Node\n"));
-		assertFalse(triples.toString().contains(", 7]"));
+		assertTrue(triples.toString().contains(", 7]"));
+		// A repeated structure adds no pair.
+		assertEquals(10, into(new FieldValuesPairs(), Node.list(1, 2), Node.list(1, 2)).size());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class Deserializer {
 	}
 
 	/**
-	 * Reads the file and closes the file in case it's the last object in the stream.
+	 * Reads the file and closes the file in case it's the last object in the stream or the read fails.
 	 * @return next object in the stream, null if there are no more objects in the stream
 	 */
 	public Object next() throws ClassNotFoundException, IOException{
@@ -31,9 +31,19 @@ public class Deserializer {
 			o = ois.readObject();
 		}catch(EOFException e){
 			ois.close();
+		}catch(ClassNotFoundException | IOException e){
+			ois.close();
+			throw e;
 		}
 
 		return o;
+	}
+
+	/**
+	 * Closes the file before the end of the stream is reached.
+	 */
+	public void close() throws IOException {
+		ois.close();
 	}
 
 }

@@ -65,12 +65,16 @@ public class InclusionChecker {
 
 		Deserializer deserializer = new Deserializer(filename);
 		Object obj = null;
-		while ( (obj = deserializer.next()) != null) {
-			ObjectRepresentation repr = canonicalizer.canonicalize(obj);
-			boolean added = result.add(repr.toString());
-			if(!added){
-				numStrsRepeatedInTarget++;
+		try {
+			while ( (obj = deserializer.next()) != null) {
+				ObjectRepresentation repr = canonicalizer.canonicalize(obj);
+				boolean added = result.add(repr.toString());
+				if(!added){
+					numStrsRepeatedInTarget++;
+				}
 			}
+		} finally {
+			deserializer.close();
 		}
 
 		return result;
@@ -98,19 +102,23 @@ public class InclusionChecker {
 		numStrsNotInTarget = 0;
 		Object obj = null;
 
-		while ((obj = deserializer.next()) != null) {
-			ObjectRepresentation repr = canonicalizer.canonicalize(obj);
-			String str = repr.toString();
-			if(!targetObjs.contains(str)){
-				ObjectRepresentation debugRepr = debugCanonicalizer.canonicalize(obj);
-				writer.writeln(debugRepr.toString());
-				writer.writeln("----");
-				numStrsNotInTarget++;
+		try {
+			while ((obj = deserializer.next()) != null) {
+				ObjectRepresentation repr = canonicalizer.canonicalize(obj);
+				String str = repr.toString();
+				if(!targetObjs.contains(str)){
+					ObjectRepresentation debugRepr = debugCanonicalizer.canonicalize(obj);
+					writer.writeln(debugRepr.toString());
+					writer.writeln("----");
+					numStrsNotInTarget++;
+				}
+				numStrs++;
 			}
-			numStrs++;
+		} finally {
+			// Closed on failure too, so the structures written so far reach the debug file.
+			writer.close();
+			deserializer.close();
 		}
-
-		writer.close();
 	}
 
 	public int numStructures(){
