@@ -52,9 +52,8 @@ public class CanonicalHeap {
 		// only for ref/array objects we add the canonical object into the map.
 		List<CanonicalObject> canClassObjs = theHeap.get(canClass);
 		if (canClassObjs == null) {
-			List<CanonicalObject> newList = new LinkedList<>();
-			theHeap.put(canClass, newList);
-			canClassObjs = newList;
+			canClassObjs = new LinkedList<>();
+			theHeap.put(canClass, canClassObjs);
 		}
 		// make sure the object does not exist
 		for (CanonicalObject currObj : canClassObjs) {
@@ -89,12 +88,7 @@ public class CanonicalHeap {
 	}
 
 	public CanonicalObject storeFieldValue(CanonicalObject obj, CanonicalField canField) {
-		Object fieldValue = canField.getValue(obj);
-		CanonicalObject res = storeObject(fieldValue);
-		if (res == null) {
-			return null;
-		}
-		return res;
+		return storeObject(canField.getValue(obj));
 	}
 
 	public Set<CanonicalClass> getClasses() {

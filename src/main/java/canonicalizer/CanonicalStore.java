@@ -93,9 +93,7 @@ public class CanonicalStore {
 
 	private CanonicalClass createNewArrayClass(int id, Class<?> cls) {
 		CanonicalClass type = createCanonicalClass(cls.getComponentType());
-		CanonicalClass res = new CanonicalArrayClass(id, cls, type);
-
-		return res;
+		return new CanonicalArrayClass(id, cls, type);
 	}
 
 	private CanonicalClass createNewReferenceClass(int id, Class<?> cls) {

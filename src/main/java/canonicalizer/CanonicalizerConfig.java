@@ -145,8 +145,7 @@ public class CanonicalizerConfig {
 	 */
 	public static CanonicalizerConfig fromFile(String filename) throws IOException {
 		InputStream input = new FileInputStream(filename);
-		Properties prop;
-		prop = new Properties();
+		Properties prop = new Properties();
 		try {
 			prop.load(input);
 		} finally {

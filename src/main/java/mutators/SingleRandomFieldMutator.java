@@ -124,7 +124,7 @@ public class SingleRandomFieldMutator implements IHeapMutator{
 					}
 				}
 			}
-			if(fldVal.isNull() == false){
+			if(!fldVal.isNull()){
 				CanonicalObject storeRes = heap.storeObject(null);
 				assert(storeRes != null) : "We are not able to store null in the canonical heap";
 				mutationCandidates.add(storeRes);
@@ -155,9 +155,7 @@ public class SingleRandomFieldMutator implements IHeapMutator{
 	 * final and those that contain any of the skipped fields specified in the configuration.
 	 */
 	private CanonicalField selectRandomFieldToMutate(CanonicalObject rdmObj) {
-		List<CanonicalField> fields = null;
-
-		fields = new ArrayList<CanonicalField>();
+		List<CanonicalField> fields = new ArrayList<CanonicalField>();
 		for (CanonicalField f : rdmObj.getFields(
 				this.config.getMaxArrayValues(), this.config.saveArrayNullValues())) {
 			if (f.isFinal() || config.isFieldIgnored(f.getName()) ||

@@ -96,9 +96,7 @@ public class TWiseByType extends ObjectRepresentation {
 
 	@Override
 	public void notifyStartCanonicalization(Object obj) {
-		Class<?> objCls = obj.getClass();
-		String clsName = objCls.getName();
-		currObjClass = clsName;
+		currObjClass = obj.getClass().getName();
 		// Objects of a class already seen go on into that class's representation.
 		reprByClass.putIfAbsent(currObjClass, newRepresentation());
 		reprByClass.get(currObjClass).notifyStartCanonicalization(obj);
